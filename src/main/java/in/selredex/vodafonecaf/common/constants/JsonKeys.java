@@ -1,0 +1,40 @@
+package in.selredex.vodafonecaf.common.constants;
+
+public class JsonKeys {
+    public static final String USER_SESSION_ID = "userSessionID";
+    public static final String USER_TOKEN = "userToken";
+    public static final String USER_ID = "userID";
+    public static final String AGENCY_ID = "agencyID";
+    public static final String MOBILE_NO = "mobileNO";
+    public static final String MOBILE_NUMBER = "mobileNumber";
+    public static final String ALTERNET_MOBILE_NO = "alternetMobileNo";
+    public static final String SIM_NO = "simNo";
+    public static final String SIM_NO_CAPS = "simNO";
+    public static final String CONNECTION_TYPE = "connectionType";
+    public static final String CONNECTION_TYPE_ID = "connectionTypeID";
+    public static final String PROCESS_TYPE = "processType";
+    public static final String FROM_DATE = "fromDate";
+    public static final String TO_DATE = "toDate";
+    public static final String STATUS = "status";
+    public static final String FIRST_TIME_LOGIN = "firstTimeLogin";
+    public static final String NUMBER_OF_CONNECTIONS = "numberOfConnection";
+    public static final String SERIES = "series";
+    public static final String SESSION_ID = "sessionID";
+    public static final String PASSWORD = "password";
+    public static final String NEW_PASSWORD = "newPassword";
+    public static final String OLD_PASSWORD = "oldPassword";
+    public static final String SESSION_END_TIME = "sessionEndTime";
+    public static final String AGENCY_NAME = "agencyName";
+    public static final String KEY = "Key";
+    public static final String LANGUAGE = "language";
+    public static final String IMAGES = "images";
+    public static final String USER_NAME = "userName";
+    public static final String REJECT_REASON = "rejectReason";
+    public static final String UPLOADED_ON = "uploadedOn";
+    public static final String QC_DONE_ON = "qcDoneOn";
+    public static final String TOKEN = "token";
+    public static final String VALID_TOKEN = "validToken";
+    public static final String ACCESS_TOKEN = "access_token";
+    public static final String TOKEN_TYPE = "token_type";
+    public static final String GRANT_TYPE = "grant_type";
+}

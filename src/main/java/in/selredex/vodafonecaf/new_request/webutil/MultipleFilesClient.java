@@ -1,0 +1,42 @@
+package in.selredex.vodafonecaf.new_request.webutil;
+
+import android.content.Context;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
+import in.selredex.vodafonecaf.common.webutil.HttpClient;
+import in.selredex.vodafonecaf.new_request.model.MultipleFilesModel;
+import in.selredex.vodafonecaf.new_request.webutil.callbacks.MultipleFilesCallback;
+import in.selredex.vodafonecaf.new_request.webutil.mapper.MultipleFilesMapper;
+
+public class MultipleFilesClient {
+    public void getMultipleFiles(Context context,final MultipleFilesCallback multipleFilesCallback, MultipleFilesModel multipleFilesModel) {
+
+        //here we are instantiating the object of mapper
+        final MultipleFilesMapper multipleFilesMapper = new MultipleFilesMapper();
+
+        HttpClient.post(context, "http://203.0.113.10/VodafoneMHWebApi/api/SimExWebAPI/PostMultipleFiles", multipleFilesMapper.postMultipleFilesRequest(context, multipleFilesModel), new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                if (statusCode == 200) {
+                    try {
+                        //now we notify the caller that the upload completed
+                        multipleFilesCallback.getMultipleFilesCompleted();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                } else {
+                    multipleFilesCallback.getMultipleFilesFailed(statusCode);
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                multipleFilesCallback.getMultipleFilesFailed(statusCode);
+            }
+        });
+    }
+}
