@@ -46,7 +46,8 @@ public class WebApiStub {
     /** The data file's content, changed in place as the app's calls change it. */
     public JSONObject data;
     private final Map<String, String> tokens = new HashMap<>();
-    private final Map<String, JSONObject> sessions = new HashMap<>();
+    /** Open sessions by sessionID. */
+    public final Map<String, JSONObject> sessions = new HashMap<>();
 
     public WebApiStub(File dataFile, int port) throws IOException, JSONException {
         this.dataFile = dataFile;
@@ -144,8 +145,9 @@ public class WebApiStub {
     }
 
     private Reply token(Map<String, String> form) throws JSONException {
+        // The password itself is checked by PostLogin, which tells a wrong one apart.
         JSONObject user = findUser(form.get("username"));
-        if (!"password".equals(form.get("grant_type")) || user == null || !user.getString("password").equals(form.get("password"))) {
+        if (!"password".equals(form.get("grant_type")) || user == null || !form.containsKey("password")) {
             return new Reply(400, "application/json", "{\"error\":\"invalid_grant\"}");
         }
         String accessToken = UUID.randomUUID().toString();

@@ -63,6 +63,7 @@ public class HomeActivity extends BaseActivity implements LogoutCallback{
             @Override
             public void onClick(View v) {
                 Intent changePasswordIntent=new Intent(HomeActivity.this,ChangePasswordActivity.class);
+                changePasswordIntent.putExtra("HomeActivity", true);
                 startActivity(changePasswordIntent);
             }
         });

@@ -131,12 +131,13 @@ public class NewRequestActivity extends BaseActivity implements CameraFragment.O
         // looks up.
         init();                                                                                     //for initializing views in activity
         actionEvent();                                                                              //for performing actions on views
-        // The dialog is shown before the two requests start because their callbacks dismiss it.
-        // The connection-type result or any failure closes it; the sim-series success path leaves
-        // it open.
+        // The dialog is shown before the three requests start because their callbacks dismiss it.
+        // The connection-type result or any failure closes it; the sim-series and agency success
+        // paths leave it open.
         dialog = ProgressDialog.show(this, null, getResources().getString(R.string.loading_data), true, false);         //for initiate progress dialog
         simWebCall();                                                                          //for getting sim start series
         connectionTypeWebCall();
+        agencyWebCall();                                                                       //for getting agency list
     }
 
     /**************************************************************************************

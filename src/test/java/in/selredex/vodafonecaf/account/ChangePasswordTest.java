@@ -1,0 +1,64 @@
+package in.selredex.vodafonecaf.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import in.selredex.vodafonecaf.JobTestSupport;
+import in.selredex.vodafonecaf.R;
+import in.selredex.vodafonecaf.home.HomeActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChangePasswordTest extends JobTestSupport {
+
+    private static String error(Activity activity, int id) {
+        return ((EditText) activity.findViewById(id)).getError().toString();
+    }
+
+    private static void fill(Activity activity, String oldPassword, String newPassword, String confirmPassword) {
+        type(activity, R.id.editTextOldPassword, oldPassword);
+        type(activity, R.id.editTextNewPassword, newPassword);
+        type(activity, R.id.editTextConfirmPassword, confirmPassword);
+        click(activity, R.id.btnReset);
+    }
+
+    @Test
+    public void changePasswordFromHomeChecksTheFormAndTheOldPassword() throws Exception {
+        click(home(), R.id.buttonChangePassword);
+        Activity change = start(waitForNextActivity());
+
+        fill(change, "", "", "");
+        assertEquals("Can't be empty.", error(change, R.id.editTextOldPassword));
+        fill(change, AGENT_PASSWORD, "password", "password");
+        assertEquals("Password should be 8 to 20 characters, contain at-least one number and one symbol.", error(change, R.id.editTextNewPassword));
+        fill(change, AGENT_PASSWORD, "newpass@1", "newpass@2");
+        assertEquals("Does not match with the new password.", error(change, R.id.editTextConfirmPassword));
+
+        fill(change, "wrong@123", "newpass@1", "newpass@1");
+        assertEquals("Error in resetting password", waitForToast());
+
+        fill(change, AGENT_PASSWORD, "newpass@1", "newpass@1");
+        waitFor(change::isFinishing);
+        assertEquals("newpass@1", stub.data.getJSONArray("users").getJSONObject(0).getString("password"));
+    }
+
+    @Test
+    public void changeAfterFirstSignInOpensHome() throws Exception {
+        Activity change = start(signIn("9876500002", "start$001"));
+        fill(change, "start$001", "mine$0002", "mine$0002");
+        Intent next = waitForNextActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        JSONObject user = stub.data.getJSONArray("users").getJSONObject(2);
+        assertEquals("mine$0002", user.getString("password"));
+        assertEquals("no", user.getString("firstTimeLogin"));
+        assertTrue(change.isFinishing());
+    }
+}
