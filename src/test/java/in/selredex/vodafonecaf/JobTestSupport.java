@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.widget.EditText;
 
 import org.junit.After;
@@ -15,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import in.selredex.vodafonecaf.database.DatabaseManager;
@@ -54,12 +56,16 @@ public abstract class JobTestSupport {
                 }
             }
         }
+        // FileProvider keeps each authority's roots, which lie in the last test's folders.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         ShadowToast.reset();
     }
 
-    /** Lets the answers still on their way reach this test's activities, not the next test's. */
+    /** Lets the answers still on their way arrive, here rather than in the next test. */
     @After
-    public void finishCalls() throws InterruptedException {
+    public void settle() throws InterruptedException {
         long end = System.currentTimeMillis() + 300;
         waitFor(() -> System.currentTimeMillis() > end);
     }
