@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import org.json.JSONArray;
@@ -38,6 +39,8 @@ import java.util.List;
 
 import in.selredex.vodafonecaf.JobTestSupport;
 import in.selredex.vodafonecaf.R;
+import in.selredex.vodafonecaf.check_status.CheckStatusActivity;
+import in.selredex.vodafonecaf.check_status.model.SimGetStatusModel;
 import in.selredex.vodafonecaf.new_request.model.AgencyModel;
 import in.selredex.vodafonecaf.new_request.model.TypeOfConnectionModel;
 
@@ -206,6 +209,16 @@ public class NewRequestTest extends JobTestSupport {
         assertNull(((GridView) form.findViewById(R.id.gridDocs)).getAdapter());
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         assertFalse(new File(pictures, "CompressedImages").exists());
+
+        // Check Status lists it as pending.
+        Activity status = start(new Intent(form, CheckStatusActivity.class));
+        ((Spinner) status.findViewById(R.id.spinnerProcessType)).setSelection(2);
+        type(status, R.id.editTextMobileNo, "9812300001");
+        click(status, R.id.buttonSearch);
+        ListView rows = (ListView) status.findViewById(R.id.listViewStatus);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        assertEquals("Pending", ((SimGetStatusModel) rows.getAdapter().getItem(0)).getStatus());
+        assertEquals(SIM, ((SimGetStatusModel) rows.getAdapter().getItem(0)).getSimNo());
     }
 
     @Test
