@@ -6,7 +6,7 @@
  * answer from the request and its own state: users, tokens, sessions, the AES key, agencies,
  * connection types, the SIM start series and the uploaded requests, loaded from data.json.
  *
- * Alone: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=webapi.WebApiStub -Dexec.args=8080
+ * Alone: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=webapi.WebApiStub -Dexec.arguments=8080
  */
 package webapi;
 

@@ -115,6 +115,14 @@ public abstract class JobTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Fills the old, new and confirm fields of a password screen and submits them. */
+    public static void changePassword(Activity activity, String oldPassword, String newPassword, String confirmPassword) {
+        type(activity, R.id.editTextOldPassword, oldPassword);
+        type(activity, R.id.editTextNewPassword, newPassword);
+        type(activity, R.id.editTextConfirmPassword, confirmPassword);
+        click(activity, R.id.btnReset);
+    }
+
     /** Signs in from the launcher activity and returns the intent of the screen it opens. */
     public static Intent signIn(String mobileNumber, String password) throws Exception {
         // Screens of earlier steps may have queued starts of their own.

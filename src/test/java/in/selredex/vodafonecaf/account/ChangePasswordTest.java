@@ -23,29 +23,22 @@ public class ChangePasswordTest extends JobTestSupport {
         return ((EditText) activity.findViewById(id)).getError().toString();
     }
 
-    private static void fill(Activity activity, String oldPassword, String newPassword, String confirmPassword) {
-        type(activity, R.id.editTextOldPassword, oldPassword);
-        type(activity, R.id.editTextNewPassword, newPassword);
-        type(activity, R.id.editTextConfirmPassword, confirmPassword);
-        click(activity, R.id.btnReset);
-    }
-
     @Test
     public void changePasswordFromHomeChecksTheFormAndTheOldPassword() throws Exception {
         click(home(), R.id.buttonChangePassword);
         Activity change = start(waitForNextActivity());
 
-        fill(change, "", "", "");
+        changePassword(change, "", "", "");
         assertEquals("Can't be empty.", error(change, R.id.editTextOldPassword));
-        fill(change, AGENT_PASSWORD, "password", "password");
+        changePassword(change, AGENT_PASSWORD, "password", "password");
         assertEquals("Password should be 8 to 20 characters, contain at-least one number and one symbol.", error(change, R.id.editTextNewPassword));
-        fill(change, AGENT_PASSWORD, "newpass@1", "newpass@2");
+        changePassword(change, AGENT_PASSWORD, "newpass@1", "newpass@2");
         assertEquals("Does not match with the new password.", error(change, R.id.editTextConfirmPassword));
 
-        fill(change, "wrong@123", "newpass@1", "newpass@1");
+        changePassword(change, "wrong@123", "newpass@1", "newpass@1");
         assertEquals("Error in resetting password", waitForToast());
 
-        fill(change, AGENT_PASSWORD, "newpass@1", "newpass@1");
+        changePassword(change, AGENT_PASSWORD, "newpass@1", "newpass@1");
         waitFor(change::isFinishing);
         assertEquals("newpass@1", stub.data.getJSONArray("users").getJSONObject(0).getString("password"));
     }
@@ -53,7 +46,7 @@ public class ChangePasswordTest extends JobTestSupport {
     @Test
     public void changeAfterFirstSignInOpensHome() throws Exception {
         Activity change = start(signIn("9876500002", "start$001"));
-        fill(change, "start$001", "mine$0002", "mine$0002");
+        changePassword(change, "start$001", "mine$0002", "mine$0002");
         Intent next = waitForNextActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         JSONObject user = stub.data.getJSONArray("users").getJSONObject(2);

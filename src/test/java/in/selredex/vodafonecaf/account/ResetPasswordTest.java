@@ -17,26 +17,19 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordTest extends JobTestSupport {
 
-    private static void fill(Activity activity, String oldPassword, String newPassword, String confirmPassword) {
-        type(activity, R.id.editTextOldPassword, oldPassword);
-        type(activity, R.id.editTextNewPassword, newPassword);
-        type(activity, R.id.editTextConfirmPassword, confirmPassword);
-        click(activity, R.id.btnReset);
-    }
-
     @Test
     public void resetPasswordPostsTheFormAndOpensHome() throws Exception {
         signIn(AGENT, AGENT_PASSWORD);
         Activity reset = start(new Intent(RuntimeEnvironment.getApplication(), ResetPasswordActivity.class));
 
-        fill(reset, AGENT_PASSWORD, "", "");
+        changePassword(reset, AGENT_PASSWORD, "", "");
         assertEquals("Please fill in all fields", waitForToast());
-        fill(reset, AGENT_PASSWORD, AGENT_PASSWORD, AGENT_PASSWORD);
+        changePassword(reset, AGENT_PASSWORD, AGENT_PASSWORD, AGENT_PASSWORD);
         assertEquals("The new password must differ from the old one", waitForToast());
-        fill(reset, AGENT_PASSWORD, "reset@456", "reset@457");
+        changePassword(reset, AGENT_PASSWORD, "reset@456", "reset@457");
         assertEquals("The confirmed password does not match", waitForToast());
 
-        fill(reset, AGENT_PASSWORD, "reset@456", "reset@456");
+        changePassword(reset, AGENT_PASSWORD, "reset@456", "reset@456");
         assertEquals("Password changed successfully", waitForToast());
         assertEquals(HomeActivity.class.getName(), waitForNextActivity().getComponent().getClassName());
         assertEquals("reset@456", stub.data.getJSONArray("users").getJSONObject(0).getString("password"));

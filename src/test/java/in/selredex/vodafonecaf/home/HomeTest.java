@@ -55,14 +55,12 @@ public class HomeTest extends JobTestSupport {
         assertEquals("", UserHelper.getInstance(home).getUser().getUserId());
 
         // The token holds but the server ended the session: "Session Expired!".
+        settle();
         home = home();
         stub.sessions.clear();
         click(home, R.id.buttonChangePassword);
         Activity change = start(waitForNextActivity());
-        type(change, R.id.editTextOldPassword, AGENT_PASSWORD);
-        type(change, R.id.editTextNewPassword, "newpass@1");
-        type(change, R.id.editTextConfirmPassword, "newpass@1");
-        click(change, R.id.btnReset);
+        changePassword(change, AGENT_PASSWORD, "newpass@1", "newpass@1");
         Intent next = waitForNextActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("", UserHelper.getInstance(home).getUser().getUserId());

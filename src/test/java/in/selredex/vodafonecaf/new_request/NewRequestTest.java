@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
@@ -155,7 +156,10 @@ public class NewRequestTest extends JobTestSupport {
         assertEquals(1, grid.getAdapter().getCount());
         String compressed = (String) grid.getAdapter().getItem(0);
         assertTrue(compressed.contains("CompressedImages"));
-        assertTrue(new File(compressed).length() > 0);
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(compressed, size);
+        assertEquals(1280, size.outWidth);
 
         View cell = grid.getAdapter().getView(0, null, grid);
         cell.findViewById(R.id.image).performClick();

@@ -45,7 +45,7 @@ public class SiliCompressor {
             }
             options.inJustDecodeBounds = false;
             options.inSampleSize = 1;
-            while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > MAX_SIDE) {
+            while (Math.max(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= MAX_SIDE) {
                 options.inSampleSize *= 2;
             }
             Bitmap bitmap = decode(pathOrUri, options);
