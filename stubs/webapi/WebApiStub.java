@@ -211,6 +211,12 @@ public class WebApiStub {
         if (session == null) {
             return new Reply(401, "text/plain", SESSION_EXPIRED);
         }
+        JSONArray requests = data.getJSONArray("requests");
+        for (int i = 0; i < requests.length(); i++) {
+            if (requests.getJSONObject(i).getString("simNO").equals(text(parts, "simNo"))) {
+                return new Reply(409, "text/plain", "A request for this SIM number exists");
+            }
+        }
         JSONObject stored = new JSONObject().put("userID", session.getString("userID"));
         for (String field : new String[]{"mobileNO", "agencyName", "connectionType", "numberOfConnection", "language", "processType"}) {
             stored.put(field, text(parts, field));
@@ -226,7 +232,7 @@ public class WebApiStub {
                 .put("rejectReason", "")
                 .put("uploadedOn", System.currentTimeMillis())
                 .put("qcDoneOn", 0);
-        data.getJSONArray("requests").put(stored);
+        requests.put(stored);
         return status("Success");
     }
 

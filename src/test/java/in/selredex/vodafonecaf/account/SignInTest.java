@@ -42,6 +42,13 @@ public class SignInTest extends JobTestSupport {
     }
 
     @Test
+    public void aStoredValidSessionIsKeptWithoutANewLogin() throws Exception {
+        signIn(AGENT, AGENT_PASSWORD);
+        assertEquals(HomeActivity.class.getName(), signIn(AGENT, AGENT_PASSWORD).getComponent().getClassName());
+        assertEquals(1, stub.sessions.size());
+    }
+
+    @Test
     public void firstSignInOpensChangePassword() throws Exception {
         assertEquals(ChangePasswordActivity.class.getName(), signIn("9876500002", "start$001").getComponent().getClassName());
     }

@@ -40,6 +40,7 @@ import java.util.List;
 
 import in.selredex.vodafonecaf.JobTestSupport;
 import in.selredex.vodafonecaf.R;
+import in.selredex.vodafonecaf.account.LoginActivity;
 import in.selredex.vodafonecaf.check_status.CheckStatusActivity;
 import in.selredex.vodafonecaf.check_status.model.SimGetStatusModel;
 import in.selredex.vodafonecaf.new_request.model.AgencyModel;
@@ -223,6 +224,24 @@ public class NewRequestTest extends JobTestSupport {
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
         assertEquals("Pending", ((SimGetStatusModel) rows.getAdapter().getItem(0)).getStatus());
         assertEquals(SIM, ((SimGetStatusModel) rows.getAdapter().getItem(0)).getSimNo());
+    }
+
+    @Test
+    public void refusedUploadsShowTheirToastsAndA401SignsOut() throws Exception {
+        Activity form = newRequest();
+        type(form, R.id.editTextMobileNo, "9812300001");
+        type(form, R.id.editTextSim, "8991101234567890123");
+        type(form, R.id.editTextNumberOfConnection, "1");
+        takePhoto(form);
+        click(form, R.id.buttonSave);
+        assertEquals("This request has already been sent", waitForToast());
+
+        type(form, R.id.editTextSim, SIM);
+        stub.sessions.clear();
+        click(form, R.id.buttonSave);
+        assertEquals("Session expired, please sign in again", waitForToast());
+        assertEquals(LoginActivity.class.getName(), waitForNextActivity().getComponent().getClassName());
+        assertEquals(4, stub.data.getJSONArray("requests").length());
     }
 
     @Test
