@@ -8,13 +8,16 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import in.selredex.vodafonecaf.JobTestSupport;
 import in.selredex.vodafonecaf.R;
 import in.selredex.vodafonecaf.home.HomeActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest extends JobTestSupport {
@@ -40,6 +43,7 @@ public class ChangePasswordTest extends JobTestSupport {
 
         changePassword(change, AGENT_PASSWORD, "newpass@1", "newpass@1");
         waitFor(change::isFinishing);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("newpass@1", stub.data.getJSONArray("users").getJSONObject(0).getString("password"));
     }
 
