@@ -343,10 +343,6 @@ public class WebApiStub {
     private static String attribute(String headers, String attribute) {
         String marker = " " + attribute + "=\"";
         int start = headers.indexOf(marker);
-        if (start < 0) {
-            marker = ";" + attribute + "=\"";
-            start = headers.indexOf(marker);
-        }
         return start < 0 ? null : headers.substring(start + marker.length(), headers.indexOf('"', start + marker.length()));
     }
 
