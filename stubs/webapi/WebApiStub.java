@@ -1,10 +1,13 @@
 /*
  * Stand-in for the app's web API (VodafoneMHWebApi and MobileWebApi), which can't be had here.
- * The app reaches it as its HTTP proxy (the http.proxyHost and http.proxyPort system properties
- * that common.webutil.HttpClient reads), so each request arrives in absolute form and nothing
- * connects to the address the app names. It answers only the calls the app makes, computing each
- * answer from the request and its own state: users, tokens, sessions, the AES key, agencies,
- * connection types, the SIM start series and the uploaded requests, loaded from data.json.
+ * The app reaches it as its proxy (the http.proxyHost and http.proxyPort system properties that
+ * common.webutil.HttpClient reads): each https connection the app asks for with CONNECT is led to
+ * the stand-in's own https server, so nothing connects to the address the app names. That server's
+ * certificate is made out to that address by keytool at each start, into the PKCS12 file named by
+ * keyStore (password "webapi-stub"), which a run names as its trust store. It answers only the
+ * calls the app makes, computing each answer from the request and its own state: users, tokens,
+ * sessions, the AES key, agencies, connection types, the SIM start series and the uploaded
+ * requests, loaded from data.json.
  *
  * Alone: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=webapi.WebApiStub -Dexec.arguments=8080
  */
@@ -12,7 +15,8 @@ package webapi;
 
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -25,22 +29,36 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 public class WebApiStub {
 
     private static final String API = "/VodafoneMHWebApi/api/SimExWebAPI/";
     private static final String SESSION_EXPIRED = "Session Expired!";
+    /** The address the app names, to which the certificate is made out. */
+    private static final String HOST = "203.0.113.10";
+    private static final String STORE_PASSWORD = "webapi-stub";
 
     private final File dataFile;
-    private final HttpServer server;
+    private final HttpsServer server;
+    private final ServerSocket proxy;
+    /** The PKCS12 file with the https server's key and certificate. */
+    public final File keyStore;
     private final SecureRandom random = new SecureRandom();
 
     /** The data file's content, changed in place as the app's calls change it. */
@@ -49,21 +67,95 @@ public class WebApiStub {
     /** Open sessions by sessionID. */
     public final Map<String, JSONObject> sessions = new HashMap<>();
 
-    public WebApiStub(File dataFile, int port) throws IOException, JSONException {
+    public WebApiStub(File dataFile, int port) throws IOException, JSONException, GeneralSecurityException, InterruptedException {
         this.dataFile = dataFile;
         load();
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        keyStore = File.createTempFile("webapi-stub", ".p12");
+        keyStore.deleteOnExit();
+        keyStore.delete();
+        Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+                "-genkeypair", "-alias", "webapi", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30",
+                "-dname", "CN=" + HOST, "-ext", "san=ip:" + HOST, "-storetype", "PKCS12",
+                "-keystore", keyStore.getPath(), "-storepass", STORE_PASSWORD).inheritIO().start();
+        if (keytool.waitFor() != 0) {
+            throw new IOException("keytool could not make the stand-in's certificate");
+        }
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream inputStream = Files.newInputStream(keyStore.toPath())) {
+            keys.load(inputStream, STORE_PASSWORD.toCharArray());
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, STORE_PASSWORD.toCharArray());
+        // Its own trust managers, so that the platform's default ones are made only once a run has
+        // named this key store as its trust store.
+        TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trustManagers.init(keys);
+        SSLContext sslContext = SSLContext.getInstance("TLS");
+        sslContext.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(sslContext));
         server.createContext("/", this::handle);
         server.start();
+        proxy = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        daemon(() -> {
+            try {
+                while (true) {
+                    Socket client = proxy.accept();
+                    daemon(() -> tunnel(client));
+                }
+            } catch (IOException e) {
+                // the proxy socket is closed
+            }
+        });
     }
 
-    public static void main(String[] args) throws IOException, JSONException {
+    public static void main(String[] args) throws Exception {
         WebApiStub stub = new WebApiStub(new File(args.length > 1 ? args[1] : "stubs/webapi/data.json"), Integer.parseInt(args[0]));
-        System.out.println("Web API stand-in on 127.0.0.1:" + stub.getPort());
+        System.out.println("Web API stand-in: proxy on 127.0.0.1:" + stub.getPort() + ", trust store " + stub.keyStore
+                + " (PKCS12, password " + STORE_PASSWORD + ")");
     }
 
+    /** The proxy's port. */
     public int getPort() {
-        return server.getAddress().getPort();
+        return proxy.getLocalPort();
+    }
+
+    private static Thread daemon(Runnable runnable) {
+        Thread thread = new Thread(runnable, "web-api-stand-in");
+        thread.setDaemon(true);
+        thread.start();
+        return thread;
+    }
+
+    /** Answers a CONNECT and then carries the bytes both ways between the app and the https server. */
+    private void tunnel(Socket client) {
+        try (Socket app = client; Socket https = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort())) {
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            InputStream fromApp = app.getInputStream();
+            for (int read; !head.toString(StandardCharsets.ISO_8859_1).endsWith("\r\n\r\n") && (read = fromApp.read()) >= 0; ) {
+                head.write(read);
+            }
+            if (!head.toString(StandardCharsets.ISO_8859_1).startsWith("CONNECT ")) {
+                app.getOutputStream().write("HTTP/1.1 405 Method Not Allowed\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                return;
+            }
+            app.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+            Thread back = daemon(() -> pipe(https, app));
+            pipe(app, https);
+            back.join();
+        } catch (IOException | InterruptedException e) {
+            // the connection ended
+        }
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        try {
+            from.getInputStream().transferTo(to.getOutputStream());
+            to.shutdownOutput();
+        } catch (IOException e) {
+            // either side closed
+        }
     }
 
     /** Reads the data file again and forgets every token and session. */
@@ -98,8 +190,11 @@ public class WebApiStub {
         if (path.equals("/MobileWebApi/api/WebAPI/ChangePassword")) {
             Map<String, String> form = parseForm(body);
             JSONObject user = findUser(form.get("mobileNumber"));
-            if (user == null || !user.getString("password").equals(form.get("oldPassword"))) {
-                return new Reply(400, "text/plain", "Mobile number or old password is wrong");
+            if (user == null) {
+                return new Reply(400, "application/json", "{\"Message\":\"Mobile number is not registered\"}");
+            }
+            if (!user.getString("password").equals(form.get("oldPassword"))) {
+                return status("Old password is wrong");
             }
             user.put("password", form.get("newPassword"));
             return json(new JSONObject().put("status", "Success"));

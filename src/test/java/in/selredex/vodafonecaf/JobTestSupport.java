@@ -29,7 +29,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs the app against the web API stand-in: the app's HttpClient takes it as its proxy.
+ * Runs the app against the web API stand-in: the app's HttpClient takes it as its proxy, and the
+ * stand-in's certificate is the one trusted.
  */
 public abstract class JobTestSupport {
 
@@ -44,6 +45,9 @@ public abstract class JobTestSupport {
             stub = new WebApiStub(new File("stubs/webapi/data.json"), 0);
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(stub.getPort()));
+            System.setProperty("javax.net.ssl.trustStore", stub.keyStore.getPath());
+            System.setProperty("javax.net.ssl.trustStorePassword", "webapi-stub");
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         }
         stub.load();
         // Each test has a new application and database; the helpers' singletons must not keep

@@ -65,13 +65,17 @@ public class ResetPasswordActivity extends BaseActivity {
         params.put("mobileNumber", UserHelper.getInstance(this).getUser().getMobileNumber());
         params.put("oldPassword", oldPassword);
         params.put("newPassword", newPassword);
-        HttpClient.post(this, "http://203.0.113.10/MobileWebApi/api/WebAPI/ChangePassword", params, new JsonHttpResponseHandler() {
+        HttpClient.post(this, "https://203.0.113.10/MobileWebApi/api/WebAPI/ChangePassword", params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
                 Log.e("response", response.toString());
                 progressDialog.dismiss();
-                success();
+                if (response.optString("status").equalsIgnoreCase("Success")) {
+                    success();
+                } else {
+                    Toast.makeText(getApplicationContext(), R.string.error_resetting_password, Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -79,6 +83,15 @@ public class ResetPasswordActivity extends BaseActivity {
                 super.onFailure(statusCode, headers, responseString, throwable);
                 Log.e("error", responseString);
                 progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), R.string.error_resetting_password, Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                // A JSON error body, or none at all (no answer), comes here.
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), R.string.error_resetting_password, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -341,6 +341,7 @@ public class CheckStatusActivity extends BaseActivity implements SimStatusCallba
                                 // midnight local time, so the value sent depends only on the date
                                 // picked.
                                 calendar.set(year,(monthOfYear),dayOfMonth,0,0,0);
+                                calendar.set(Calendar.MILLISECOND, 0);
                                 // monthofyear is Calendar.Month which is 0-based
                                 startTime = calendar.getTimeInMillis();
 
@@ -389,6 +390,7 @@ public class CheckStatusActivity extends BaseActivity implements SimStatusCallba
                         // End of the range is 23:59:59 UTC of the picked day, so picking the same
                         // day for both ends covers that whole UTC day.
                         calendar.set(year, (monthOfYear), dayOfMonth, 23, 59, 59);
+                        calendar.set(Calendar.MILLISECOND, 999);
                         // monthofyear is Calendar.Month which is 0-based
                         endTime = calendar.getTimeInMillis();
 

@@ -125,6 +125,10 @@ public class NewRequestActivity extends BaseActivity implements CameraFragment.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_request);
+        if (savedInstanceState != null) {
+            // the camera app may have been in front while this activity was recreated
+            imageFilePath = savedInstanceState.getString("imageFilePath");
+        }
         setTitle("User Data");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);                                      //for displaying home icon in action bar
         // init runs before actionEvent because the listeners are attached to the views that init
@@ -329,8 +333,8 @@ public class NewRequestActivity extends BaseActivity implements CameraFragment.O
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // item holds the chosen process type and is read by the save button and by
-                // getTypeOfConnectionCompleted, so it must be set before either runs. The spinner
-                // reports its initial selection after its adapter is set.
+                // getTypeOfConnectionCompleted. addItemsToSpinner sets it to the first entry,
+                // since the spinner reports its initial selection only after its first layout.
                 item = (String) adapterView.getItemAtPosition(i);
                 Log.d("assa::",item);
                     // Every process-type change refetches connection types, because the list built
@@ -479,6 +483,12 @@ public class NewRequestActivity extends BaseActivity implements CameraFragment.O
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imageFilePath", imageFilePath);
+    }
+
     private File createImageFile() throws IOException {
         // Create an image file name
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
@@ -513,6 +523,7 @@ public class NewRequestActivity extends BaseActivity implements CameraFragment.O
         itemsList.add("M2M");
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this, R.layout.list_item_black, itemsList);
         spinnerProcessType.setAdapter(dataAdapter);
+        item = (String) spinnerProcessType.getSelectedItem();
     }
 
     /**************************************************************************************
@@ -678,12 +689,13 @@ public class NewRequestActivity extends BaseActivity implements CameraFragment.O
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // With nothing entered the activity goes back directly; otherwise the discard dialog
-            // decides. The key event is still passed to super afterwards.
+            // decides. The key is consumed here, so super does not go back again on key up.
             if (!onBackValidation()) {
                 backPressed();
             } else {
                 onBackPressed();
             }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -715,7 +727,7 @@ public class NewRequestActivity extends BaseActivity implements CameraFragment.O
               // below.
               imgPath =   SiliCompressor.with(this).compress(imageFilePath.toString());
 
-                Log.d("img_path::::",imgPath);
+                Log.d("img_path::::",""+imgPath);
 
                 numberOfImages++;                                                                   //for counting number of images
                 if (imgPath != null) {

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import in.selredex.vodafonecaf.JobTestSupport;
 import in.selredex.vodafonecaf.R;
+import in.selredex.vodafonecaf.common.util.DateFormatter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,6 +76,11 @@ public class CheckStatusTest extends JobTestSupport {
         assertEquals("Select from date", ((TextView) screen.findViewById(R.id.text_start_date)).getText().toString());
         type(screen, R.id.editTextMobileNo, "9812345670");
         assertEquals("8991101234567890123", cell(search(screen, 1), 0, R.id.textViewSimNumber));
+    }
+
+    @Test
+    public void aShortTimestampIsPaddedToMilliseconds() {
+        assertEquals(5, DateFormatter.correctTimestamp(5) / 1000000000000L);
     }
 
     @Test

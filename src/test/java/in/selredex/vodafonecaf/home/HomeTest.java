@@ -64,5 +64,14 @@ public class HomeTest extends JobTestSupport {
         Intent next = waitForNextActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("", UserHelper.getInstance(home).getUser().getUserId());
+
+        // The same on New Request, whose loads hear "Session Expired!" in a 200 answer.
+        settle();
+        home = home();
+        stub.sessions.clear();
+        click(home, R.id.buttonNewRequest);
+        start(waitForNextActivity());
+        assertEquals(LoginActivity.class.getName(), waitForNextActivity().getComponent().getClassName());
+        assertEquals("", UserHelper.getInstance(home).getUser().getUserId());
     }
 }

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -26,6 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -43,6 +45,7 @@ import in.selredex.vodafonecaf.R;
 import in.selredex.vodafonecaf.account.LoginActivity;
 import in.selredex.vodafonecaf.check_status.CheckStatusActivity;
 import in.selredex.vodafonecaf.check_status.model.SimGetStatusModel;
+import in.selredex.vodafonecaf.new_request.adapter.TypeOfConnectionAdapter;
 import in.selredex.vodafonecaf.new_request.model.AgencyModel;
 import in.selredex.vodafonecaf.new_request.model.TypeOfConnectionModel;
 
@@ -96,6 +99,13 @@ public class NewRequestTest extends JobTestSupport {
 
     /** Plays the camera app: a real JPEG goes to the URI the app handed over, then RESULT_OK. */
     private static void takePhoto(Activity form) throws Exception {
+        ShadowActivity.IntentForResult capture = startCapture(form);
+        writePhoto(form, capture);
+        shadowOf(form).receiveResult(capture.intent, Activity.RESULT_OK, null);
+    }
+
+    /** Taps Capture with a camera app present and CAMERA granted. */
+    private static ShadowActivity.IntentForResult startCapture(Activity form) {
         ComponentName camera = new ComponentName("org.example.camera", "org.example.camera.Capture");
         ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         packageManager.addActivityIfNotPresent(camera);
@@ -107,6 +117,10 @@ public class NewRequestTest extends JobTestSupport {
         click(form, R.id.buttonCapture);
         ShadowActivity.IntentForResult capture = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        return capture;
+    }
+
+    private static void writePhoto(Activity form, ShadowActivity.IntentForResult capture) throws Exception {
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("in.selredex.vodafonecaf.provider", output.getAuthority());
         Bitmap photo = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888);
@@ -114,7 +128,6 @@ public class NewRequestTest extends JobTestSupport {
         try (OutputStream stream = form.getContentResolver().openOutputStream(output)) {
             photo.compress(Bitmap.CompressFormat.JPEG, 90, stream);
         }
-        shadowOf(form).receiveResult(capture.intent, Activity.RESULT_OK, null);
     }
 
     private static void confirm(int button) {
@@ -130,6 +143,9 @@ public class NewRequestTest extends JobTestSupport {
         assertEquals(3, agencies.getAdapter().getCount());
         assertEquals("City Mobile Point", ((AgencyModel) agencies.getAdapter().getItem(0)).getAgencyName());
         assertEquals(Arrays.asList("Prepaid", "Postpaid", "Corporate"), connectionTypes(form));
+        TypeOfConnectionAdapter types = (TypeOfConnectionAdapter) ((Spinner) form.findViewById(R.id.spinnerTypeOfConnection)).getAdapter();
+        types.refreshList(new ArrayList<>(Arrays.asList((TypeOfConnectionModel) types.getItem(1))));
+        assertEquals(Arrays.asList("Postpaid"), connectionTypes(form));
 
         processType(form, 1, "Postpaid", "Corporate");
         processType(form, 2, "--Select--", "Prepaid", "Postpaid", "Corporate");
@@ -172,6 +188,20 @@ public class NewRequestTest extends JobTestSupport {
         cell.findViewById(R.id.imageButtonDelete).performClick();
         confirm(DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void aCaptureOutlivesTheFormsRecreation() throws Exception {
+        NewRequestActivity form = (NewRequestActivity) newRequest();
+        type(form, R.id.editTextNumberOfConnection, "1");
+        // The system recreates the form while the camera app is in front.
+        ShadowActivity.IntentForResult capture = startCapture(form);
+        Bundle state = new Bundle();
+        form.onSaveInstanceState(state);
+        NewRequestActivity recreated = Robolectric.buildActivity(NewRequestActivity.class, form.getIntent()).setup(state).get();
+        writePhoto(recreated, capture);
+        shadowOf(recreated).callOnActivityResult(0, Activity.RESULT_OK, null);
+        assertEquals(1, ((GridView) recreated.findViewById(R.id.gridDocs)).getAdapter().getCount());
     }
 
     @Test
@@ -233,6 +263,14 @@ public class NewRequestTest extends JobTestSupport {
         type(form, R.id.editTextSim, "8991101234567890123");
         type(form, R.id.editTextNumberOfConnection, "1");
         takePhoto(form);
+        GridView grid = (GridView) form.findViewById(R.id.gridDocs);
+        assertTrue(new File((String) grid.getAdapter().getItem(0)).delete());
+        click(form, R.id.buttonSave);
+        assertEquals("Try Again!!!", waitForToast());
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.imageButtonDelete).performClick();
+        confirm(DialogInterface.BUTTON_POSITIVE);
+
+        takePhoto(form);
         click(form, R.id.buttonSave);
         assertEquals("This request has already been sent", waitForToast());
 
@@ -249,6 +287,7 @@ public class NewRequestTest extends JobTestSupport {
         Activity form = newRequest();
         type(form, R.id.editTextMobileNo, "9812300001");
         form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertEquals("Discard changes?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertFalse(form.isFinishing());
         confirm(DialogInterface.BUTTON_POSITIVE);

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 public class AccountClient {
 
     public void login(final String userName, String password, final AccountClientCallback accountClientCallback) {
-        HttpClient.post(getActivity(accountClientCallback), "http://203.0.113.10/VodafoneMHWebApi/api/SimExWebAPI/PostLogin", new AccountMapper().mapLoginRequest(userName, password), new AsyncHttpResponseHandler() {
+        HttpClient.post(getActivity(accountClientCallback), "https://203.0.113.10/VodafoneMHWebApi/api/SimExWebAPI/PostLogin", new AccountMapper().mapLoginRequest(userName, password), new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
@@ -45,7 +45,7 @@ public class AccountClient {
     }
 
     public void logout(final AccountClientCallback accountClientCallback) {
-        HttpClient.post(getActivity(accountClientCallback), "http://203.0.113.10/VodafoneMHWebApi/api/SimExWebAPI/Logout", new AccountMapper().mapLogoutRequest(getActivity(accountClientCallback), UserHelper.getInstance(getActivity(accountClientCallback)).getUser().getUserId()), new AsyncHttpResponseHandler() {
+        HttpClient.post(getActivity(accountClientCallback), "https://203.0.113.10/VodafoneMHWebApi/api/SimExWebAPI/Logout", new AccountMapper().mapLogoutRequest(getActivity(accountClientCallback), UserHelper.getInstance(getActivity(accountClientCallback)).getUser().getUserId()), new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
@@ -73,7 +73,7 @@ public class AccountClient {
 
 
     public void forgotPassword(String mobileNumber, final AccountClientCallback accountClientCallback) {
-        HttpClient.post(getActivity(accountClientCallback), "http://203.0.113.10/VodafoneMHWebApi/api/SimExWebAPI/ForgotPassword", new AccountMapper().mapForgotPasswordRequest(getActivity(accountClientCallback), mobileNumber), new AsyncHttpResponseHandler() {
+        HttpClient.post(getActivity(accountClientCallback), "https://203.0.113.10/VodafoneMHWebApi/api/SimExWebAPI/ForgotPassword", new AccountMapper().mapForgotPasswordRequest(getActivity(accountClientCallback), mobileNumber), new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
@@ -83,7 +83,7 @@ public class AccountClient {
                         accountClientCallback.forgotPasswordCompleted();
                     } else {
                         if (JsonUtil.getString(jsonObject, "status").equalsIgnoreCase("Session Expired!"))
-                            accountClientCallback.logoutFailed(401);
+                            accountClientCallback.forgotPasswordFailed(401);
                         else
                             accountClientCallback.forgotPasswordFailed(statusCode);
                     }
@@ -100,7 +100,7 @@ public class AccountClient {
     }
 
     public void changePassword(String newPassword, String oldPassword, String mobileNumber, final AccountClientCallback accountClientCallback) {
-        HttpClient.post(getActivity(accountClientCallback), "http://203.0.113.10/VodafoneMHWebApi/api/SimExWebAPI/ChangePassword", new AccountMapper().mapChangePasswordRequest(getActivity(accountClientCallback), newPassword, oldPassword, mobileNumber), new AsyncHttpResponseHandler() {
+        HttpClient.post(getActivity(accountClientCallback), "https://203.0.113.10/VodafoneMHWebApi/api/SimExWebAPI/ChangePassword", new AccountMapper().mapChangePasswordRequest(getActivity(accountClientCallback), newPassword, oldPassword, mobileNumber), new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
@@ -128,7 +128,7 @@ public class AccountClient {
     }
 
     public void getMyKey(final AccountClientCallback accountClientCallback) {
-        HttpClient.post(getActivity(accountClientCallback), "http://203.0.113.10/VodafoneMHWebApi/api/SimExWebAPI/GetKey", new AccountMapper().mapGetMyKeyRequest(getActivity(accountClientCallback)), new AsyncHttpResponseHandler() {
+        HttpClient.post(getActivity(accountClientCallback), "https://203.0.113.10/VodafoneMHWebApi/api/SimExWebAPI/GetKey", new AccountMapper().mapGetMyKeyRequest(getActivity(accountClientCallback)), new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {

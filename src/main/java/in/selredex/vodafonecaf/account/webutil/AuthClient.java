@@ -15,7 +15,7 @@ import org.json.JSONException;
 public class AuthClient  {
 
     public void grabAuthTicket(String userName, String password, final AuthClientCallback authClientCallback) {
-        HttpClient.post((Context) authClientCallback, "http://203.0.113.10/VodafoneMHWebApi/token", new AuthClientMapper().mapGrabAuthTicketRequest(userName, password), new AsyncHttpResponseHandler() {
+        HttpClient.post((Context) authClientCallback, "https://203.0.113.10/VodafoneMHWebApi/token", new AuthClientMapper().mapGrabAuthTicketRequest(userName, password), new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {

@@ -2,7 +2,7 @@ package in.selredex.vodafonecaf.common.constants;
 
 public class UrlConstants {
 
-    private static final String BASE_URL = "http://203.0.113.10/VodafoneMHWebApi/api/SimExWebAPI/";
+    private static final String BASE_URL = "https://203.0.113.10/VodafoneMHWebApi/api/SimExWebAPI/";
 
     public final static String LOGIN = BASE_URL + "PostLogin";
     public final static String LOGOUT = BASE_URL + "Logout";
@@ -14,6 +14,6 @@ public class UrlConstants {
     public final static String GET_SIM_START_SERIES = BASE_URL + "GetSimStartSeries";
     public final static String GET_SIM_STATUS = BASE_URL + "GetSimStatus";
     public final static String FORGOT_PASSWORD = BASE_URL + "ForgotPassword";
-    public final static String GET_AUTH_TOKEN = "http://203.0.113.10/VodafoneMHWebApi/token";
+    public final static String GET_AUTH_TOKEN = "https://203.0.113.10/VodafoneMHWebApi/token";
 
 }

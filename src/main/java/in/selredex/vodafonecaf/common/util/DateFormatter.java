@@ -60,7 +60,7 @@ public class DateFormatter {
             }
             // E.g. 1600000000 (10 digits) becomes 1600000000 * 1000 plus the current millis modulo
             // 1000, which fills the three new low digits.
-            correctedTimestamp = (timestampInMessage * Integer.parseInt(differenceValue)) + (System.currentTimeMillis() % Integer.parseInt(differenceValue));
+            correctedTimestamp = (timestampInMessage * Long.parseLong(differenceValue)) + (System.currentTimeMillis() % Long.parseLong(differenceValue));
         }
         return correctedTimestamp;
     }

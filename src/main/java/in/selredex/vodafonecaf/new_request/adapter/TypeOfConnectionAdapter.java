@@ -58,8 +58,7 @@ public class TypeOfConnectionAdapter extends BaseAdapter{
 
     //refresh the list
     public void refreshList(ArrayList<TypeOfConnectionModel> typeOfConnectionModels) {
-        typeOfConnectionModels.clear();
-        typeOfConnectionModelList = typeOfConnectionModels;
+        typeOfConnectionModelList = new ArrayList<>(typeOfConnectionModels);
         notifyDataSetChanged();
     }
     private class ViewHolderTypeOfConnection {

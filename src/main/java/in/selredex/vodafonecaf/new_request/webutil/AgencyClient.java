@@ -20,7 +20,7 @@ public class AgencyClient {
         //here we are instantiating the object of mapper
         final AgencyMapper agencyMapper = new AgencyMapper();
 
-        HttpClient.post(context, "http://203.0.113.10/VodafoneMHWebApi/api/SimExWebAPI/getAgencyList", agencyMapper.postAgencyNameRequest(context), new AsyncHttpResponseHandler() {
+        HttpClient.post(context, "https://203.0.113.10/VodafoneMHWebApi/api/SimExWebAPI/getAgencyList", agencyMapper.postAgencyNameRequest(context), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (statusCode == 200) {
@@ -29,6 +29,8 @@ public class AgencyClient {
                         agencyCallback.getAgencyListCompleted(agencyMapper.getAgencyNameResponse(responseBody));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // "unauthorized" is the mapper's word for an expired session
+                        agencyCallback.getAgencyListFailed("unauthorized".equals(e.getMessage()) ? 401 : statusCode);
                     }
 
                 } else {

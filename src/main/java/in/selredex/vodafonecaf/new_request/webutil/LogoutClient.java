@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public class LogoutClient {
     public  void logout(Context context,final LogoutCallback logoutCallback){
 
-        HttpClient.post(context, "http://203.0.113.10/VodafoneMHWebApi/api/SimExWebAPI/Logout",new LogoutMapper().mapLogoutRequest(context, UserHelper.getInstance(context).getUser().getUserId()), new AsyncHttpResponseHandler() {
+        HttpClient.post(context, "https://203.0.113.10/VodafoneMHWebApi/api/SimExWebAPI/Logout",new LogoutMapper().mapLogoutRequest(context, UserHelper.getInstance(context).getUser().getUserId()), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                 try {

@@ -3,6 +3,7 @@ package in.selredex.vodafonecaf.new_request.webutil;
 import android.content.Context;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -16,8 +17,14 @@ public class MultipleFilesClient {
 
         //here we are instantiating the object of mapper
         final MultipleFilesMapper multipleFilesMapper = new MultipleFilesMapper();
+        RequestParams multipleFilesRequest = multipleFilesMapper.postMultipleFilesRequest(context, multipleFilesModel);
+        if (multipleFilesRequest == null) {
+            // an image file is gone: nothing is sent
+            multipleFilesCallback.getMultipleFilesFailed(0);
+            return;
+        }
 
-        HttpClient.post(context, "http://203.0.113.10/VodafoneMHWebApi/api/SimExWebAPI/PostMultipleFiles", multipleFilesMapper.postMultipleFilesRequest(context, multipleFilesModel), new AsyncHttpResponseHandler() {
+        HttpClient.post(context, "https://203.0.113.10/VodafoneMHWebApi/api/SimExWebAPI/PostMultipleFiles", multipleFilesRequest, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (statusCode == 200) {

@@ -18,7 +18,7 @@ public class SimStartSeriesClient {
     public void getSimStartSeries(Context context,final SimStartSeriesCallback simStartSeriesCallback){
         //here we are instantiating the object of mapper
         final SimStartSeriesMapper simStartSeriesMapper=new SimStartSeriesMapper();
-        HttpClient.post(context, "http://203.0.113.10/VodafoneMHWebApi/api/SimExWebAPI/GetSimStartSeries", simStartSeriesMapper.postSimStartSeriesRequest(context), new AsyncHttpResponseHandler() {
+        HttpClient.post(context, "https://203.0.113.10/VodafoneMHWebApi/api/SimExWebAPI/GetSimStartSeries", simStartSeriesMapper.postSimStartSeriesRequest(context), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (statusCode == 200) {
@@ -27,6 +27,8 @@ public class SimStartSeriesClient {
                         simStartSeriesCallback.getSimStartSeriesCompleted(simStartSeriesMapper.getSimStartSeriesResponse(responseBody));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // "unauthorized" is the mapper's word for an expired session
+                        simStartSeriesCallback.getSimStartSeriesFailed("unauthorized".equals(e.getMessage()) ? 401 : statusCode);
                     }
 
                 } else {

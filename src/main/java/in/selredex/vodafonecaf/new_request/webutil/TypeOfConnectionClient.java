@@ -15,7 +15,7 @@ public class TypeOfConnectionClient {
     public void getConnectinType(Context context,final TypeOfConnectionCallback typeOfConnectionCallback){
         //here we are instantiating the object of mapper
         final TypeOfConnectionMapper typeOfConnectionMapper=new TypeOfConnectionMapper();
-        HttpClient.post(context, "http://203.0.113.10/VodafoneMHWebApi/api/SimExWebAPI/GetConnectionType", typeOfConnectionMapper.postTypeOfConnectionRequest(context), new AsyncHttpResponseHandler() {
+        HttpClient.post(context, "https://203.0.113.10/VodafoneMHWebApi/api/SimExWebAPI/GetConnectionType", typeOfConnectionMapper.postTypeOfConnectionRequest(context), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (statusCode == 200) {
@@ -24,6 +24,8 @@ public class TypeOfConnectionClient {
                         typeOfConnectionCallback.getTypeOfConnectionCompleted(typeOfConnectionMapper.getTypeOfConnectionResponse(responseBody));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // "unauthorized" is the mapper's word for an expired session
+                        typeOfConnectionCallback.getTypeOfConnectionFailed("unauthorized".equals(e.getMessage()) ? 401 : statusCode);
                     }
 
                 } else {

@@ -18,7 +18,8 @@ public class MultipleFilesMapper {
 
     /**
      * Builds a multipart request in which each image path becomes a file part named images0,
-     * images1 and so on. The user fields and form fields follow the images.
+     * images1 and so on. The user fields and form fields follow the images. Returns null when an
+     * image file is missing, so that no request goes out without it.
      */
     public RequestParams postMultipleFilesRequest(Context context, MultipleFilesModel multipleFilesModel) {
         RequestParams postMultipleFilesRequest = new RequestParams();
@@ -35,6 +36,7 @@ public class MultipleFilesMapper {
                 postMultipleFilesRequest.put("images" + i, new File(fileName));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return null;
             }
         }
 
