@@ -23,6 +23,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -192,12 +194,12 @@ public class NewRequestTest extends JobTestSupport {
 
     @Test
     public void aCaptureOutlivesTheFormsRecreation() throws Exception {
-        NewRequestActivity form = (NewRequestActivity) newRequest();
+        Activity form = newRequest();
         type(form, R.id.editTextNumberOfConnection, "1");
         // The system recreates the form while the camera app is in front.
         ShadowActivity.IntentForResult capture = startCapture(form);
         Bundle state = new Bundle();
-        form.onSaveInstanceState(state);
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(form, state);
         NewRequestActivity recreated = Robolectric.buildActivity(NewRequestActivity.class, form.getIntent()).setup(state).get();
         writePhoto(recreated, capture);
         shadowOf(recreated).callOnActivityResult(0, Activity.RESULT_OK, null);
