@@ -52,7 +52,8 @@ public class WebApiStub {
     private static final String SESSION_EXPIRED = "Session Expired!";
     /** The address the app names, to which the certificate is made out. */
     private static final String HOST = "203.0.113.10";
-    private static final String STORE_PASSWORD = "webapi-stub";
+    /** The key store's password. */
+    public static final String STORE_PASSWORD = "webapi-stub";
 
     private final File dataFile;
     private final HttpsServer server;

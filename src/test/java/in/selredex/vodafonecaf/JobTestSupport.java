@@ -46,7 +46,7 @@ public abstract class JobTestSupport {
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(stub.getPort()));
             System.setProperty("javax.net.ssl.trustStore", stub.keyStore.getPath());
-            System.setProperty("javax.net.ssl.trustStorePassword", "webapi-stub");
+            System.setProperty("javax.net.ssl.trustStorePassword", WebApiStub.STORE_PASSWORD);
             System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         }
         stub.load();
