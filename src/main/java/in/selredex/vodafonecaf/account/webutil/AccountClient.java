@@ -11,6 +11,7 @@ import cz.msebera.android.httpclient.Header;
 
 import in.selredex.vodafonecaf.account.webutil.callback.AccountClientCallback;
 import in.selredex.vodafonecaf.account.webutil.mapper.AccountMapper;
+import in.selredex.vodafonecaf.common.constants.UrlConstants;
 import in.selredex.vodafonecaf.common.util.DataHolder;
 import in.selredex.vodafonecaf.common.util.JsonUtil;
 import in.selredex.vodafonecaf.common.webutil.HttpClient;
@@ -22,7 +23,7 @@ import org.json.JSONObject;
 public class AccountClient {
 
     public void login(final String userName, String password, final AccountClientCallback accountClientCallback) {
-        HttpClient.post(getActivity(accountClientCallback), "https://203.0.113.10/VodafoneMHWebApi/api/SimExWebAPI/PostLogin", new AccountMapper().mapLoginRequest(userName, password), new AsyncHttpResponseHandler() {
+        HttpClient.post(getActivity(accountClientCallback), UrlConstants.LOGIN, new AccountMapper().mapLoginRequest(userName, password), new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
@@ -45,7 +46,7 @@ public class AccountClient {
     }
 
     public void logout(final AccountClientCallback accountClientCallback) {
-        HttpClient.post(getActivity(accountClientCallback), "https://203.0.113.10/VodafoneMHWebApi/api/SimExWebAPI/Logout", new AccountMapper().mapLogoutRequest(getActivity(accountClientCallback), UserHelper.getInstance(getActivity(accountClientCallback)).getUser().getUserId()), new AsyncHttpResponseHandler() {
+        HttpClient.post(getActivity(accountClientCallback), UrlConstants.LOGOUT, new AccountMapper().mapLogoutRequest(getActivity(accountClientCallback), UserHelper.getInstance(getActivity(accountClientCallback)).getUser().getUserId()), new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
@@ -73,7 +74,7 @@ public class AccountClient {
 
 
     public void forgotPassword(String mobileNumber, final AccountClientCallback accountClientCallback) {
-        HttpClient.post(getActivity(accountClientCallback), "https://203.0.113.10/VodafoneMHWebApi/api/SimExWebAPI/ForgotPassword", new AccountMapper().mapForgotPasswordRequest(getActivity(accountClientCallback), mobileNumber), new AsyncHttpResponseHandler() {
+        HttpClient.post(getActivity(accountClientCallback), UrlConstants.FORGOT_PASSWORD, new AccountMapper().mapForgotPasswordRequest(getActivity(accountClientCallback), mobileNumber), new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
@@ -100,7 +101,7 @@ public class AccountClient {
     }
 
     public void changePassword(String newPassword, String oldPassword, String mobileNumber, final AccountClientCallback accountClientCallback) {
-        HttpClient.post(getActivity(accountClientCallback), "https://203.0.113.10/VodafoneMHWebApi/api/SimExWebAPI/ChangePassword", new AccountMapper().mapChangePasswordRequest(getActivity(accountClientCallback), newPassword, oldPassword, mobileNumber), new AsyncHttpResponseHandler() {
+        HttpClient.post(getActivity(accountClientCallback), UrlConstants.CHANGE_PASSWORD, new AccountMapper().mapChangePasswordRequest(getActivity(accountClientCallback), newPassword, oldPassword, mobileNumber), new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
@@ -128,7 +129,7 @@ public class AccountClient {
     }
 
     public void getMyKey(final AccountClientCallback accountClientCallback) {
-        HttpClient.post(getActivity(accountClientCallback), "https://203.0.113.10/VodafoneMHWebApi/api/SimExWebAPI/GetKey", new AccountMapper().mapGetMyKeyRequest(getActivity(accountClientCallback)), new AsyncHttpResponseHandler() {
+        HttpClient.post(getActivity(accountClientCallback), UrlConstants.GET_KEY, new AccountMapper().mapGetMyKeyRequest(getActivity(accountClientCallback)), new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {

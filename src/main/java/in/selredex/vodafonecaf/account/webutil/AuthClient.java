@@ -8,6 +8,7 @@ import cz.msebera.android.httpclient.Header;
 
 import in.selredex.vodafonecaf.account.webutil.callback.AuthClientCallback;
 import in.selredex.vodafonecaf.account.webutil.mapper.AuthClientMapper;
+import in.selredex.vodafonecaf.common.constants.UrlConstants;
 import in.selredex.vodafonecaf.common.webutil.HttpClient;
 
 import org.json.JSONException;
@@ -15,7 +16,7 @@ import org.json.JSONException;
 public class AuthClient  {
 
     public void grabAuthTicket(String userName, String password, final AuthClientCallback authClientCallback) {
-        HttpClient.post((Context) authClientCallback, "https://203.0.113.10/VodafoneMHWebApi/token", new AuthClientMapper().mapGrabAuthTicketRequest(userName, password), new AsyncHttpResponseHandler() {
+        HttpClient.post((Context) authClientCallback, UrlConstants.GET_AUTH_TOKEN, new AuthClientMapper().mapGrabAuthTicketRequest(userName, password), new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {

@@ -6,6 +6,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
+import in.selredex.vodafonecaf.common.constants.UrlConstants;
 import in.selredex.vodafonecaf.common.webutil.HttpClient;
 import in.selredex.vodafonecaf.new_request.webutil.callbacks.AgencyCallback;
 import in.selredex.vodafonecaf.new_request.webutil.mapper.AgencyMapper;
@@ -20,7 +21,7 @@ public class AgencyClient {
         //here we are instantiating the object of mapper
         final AgencyMapper agencyMapper = new AgencyMapper();
 
-        HttpClient.post(context, "https://203.0.113.10/VodafoneMHWebApi/api/SimExWebAPI/getAgencyList", agencyMapper.postAgencyNameRequest(context), new AsyncHttpResponseHandler() {
+        HttpClient.post(context, UrlConstants.GET_AGENCY_NAME, agencyMapper.postAgencyNameRequest(context), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (statusCode == 200) {

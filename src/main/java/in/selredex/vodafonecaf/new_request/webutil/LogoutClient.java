@@ -6,6 +6,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
+import in.selredex.vodafonecaf.common.constants.UrlConstants;
 import in.selredex.vodafonecaf.common.util.JsonUtil;
 import in.selredex.vodafonecaf.common.webutil.HttpClient;
 import in.selredex.vodafonecaf.database.UserHelper;
@@ -17,7 +18,7 @@ import org.json.JSONObject;
 public class LogoutClient {
     public  void logout(Context context,final LogoutCallback logoutCallback){
 
-        HttpClient.post(context, "https://203.0.113.10/VodafoneMHWebApi/api/SimExWebAPI/Logout",new LogoutMapper().mapLogoutRequest(context, UserHelper.getInstance(context).getUser().getUserId()), new AsyncHttpResponseHandler() {
+        HttpClient.post(context, UrlConstants.LOGOUT,new LogoutMapper().mapLogoutRequest(context, UserHelper.getInstance(context).getUser().getUserId()), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                 try {

@@ -7,6 +7,7 @@ import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
 
+import in.selredex.vodafonecaf.common.constants.UrlConstants;
 import in.selredex.vodafonecaf.common.webutil.HttpClient;
 import in.selredex.vodafonecaf.new_request.model.MultipleFilesModel;
 import in.selredex.vodafonecaf.new_request.webutil.callbacks.MultipleFilesCallback;
@@ -24,7 +25,7 @@ public class MultipleFilesClient {
             return;
         }
 
-        HttpClient.post(context, "https://203.0.113.10/VodafoneMHWebApi/api/SimExWebAPI/PostMultipleFiles", multipleFilesRequest, new AsyncHttpResponseHandler() {
+        HttpClient.post(context, UrlConstants.POST_MULTIPLE_FILE, multipleFilesRequest, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (statusCode == 200) {

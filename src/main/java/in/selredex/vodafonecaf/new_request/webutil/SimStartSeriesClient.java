@@ -6,6 +6,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
+import in.selredex.vodafonecaf.common.constants.UrlConstants;
 import in.selredex.vodafonecaf.common.webutil.HttpClient;
 import in.selredex.vodafonecaf.new_request.webutil.callbacks.SimStartSeriesCallback;
 import in.selredex.vodafonecaf.new_request.webutil.mapper.SimStartSeriesMapper;
@@ -18,7 +19,7 @@ public class SimStartSeriesClient {
     public void getSimStartSeries(Context context,final SimStartSeriesCallback simStartSeriesCallback){
         //here we are instantiating the object of mapper
         final SimStartSeriesMapper simStartSeriesMapper=new SimStartSeriesMapper();
-        HttpClient.post(context, "https://203.0.113.10/VodafoneMHWebApi/api/SimExWebAPI/GetSimStartSeries", simStartSeriesMapper.postSimStartSeriesRequest(context), new AsyncHttpResponseHandler() {
+        HttpClient.post(context, UrlConstants.GET_SIM_START_SERIES, simStartSeriesMapper.postSimStartSeriesRequest(context), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (statusCode == 200) {

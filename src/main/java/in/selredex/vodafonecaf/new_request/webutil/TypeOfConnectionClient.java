@@ -6,6 +6,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
+import in.selredex.vodafonecaf.common.constants.UrlConstants;
 import in.selredex.vodafonecaf.common.webutil.HttpClient;
 import in.selredex.vodafonecaf.new_request.webutil.callbacks.TypeOfConnectionCallback;
 import in.selredex.vodafonecaf.new_request.webutil.mapper.TypeOfConnectionMapper;
@@ -15,7 +16,7 @@ public class TypeOfConnectionClient {
     public void getConnectinType(Context context,final TypeOfConnectionCallback typeOfConnectionCallback){
         //here we are instantiating the object of mapper
         final TypeOfConnectionMapper typeOfConnectionMapper=new TypeOfConnectionMapper();
-        HttpClient.post(context, "https://203.0.113.10/VodafoneMHWebApi/api/SimExWebAPI/GetConnectionType", typeOfConnectionMapper.postTypeOfConnectionRequest(context), new AsyncHttpResponseHandler() {
+        HttpClient.post(context, UrlConstants.GET_CONNECTION_TYPE, typeOfConnectionMapper.postTypeOfConnectionRequest(context), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (statusCode == 200) {
