@@ -205,7 +205,7 @@ public class NewRequestActivity extends BaseActivity implements CameraFragment.O
      */
     private void checkPermissions() {
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Only CAMERA is checked, but when it is missing all four permissions are requested in
             // one dialog under the same request code.
             String permissions[] = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_NETWORK_STATE};
@@ -220,7 +220,7 @@ public class NewRequestActivity extends BaseActivity implements CameraFragment.O
      * check for camera permissions... and open camera after that
      */
     public void checkCameraPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 String permissions[] = {Manifest.permission.CAMERA, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
                 ActivityCompat.requestPermissions(this, permissions, PERMISSIONS_REQUEST_GET_ACCOUNT);
@@ -230,7 +230,7 @@ public class NewRequestActivity extends BaseActivity implements CameraFragment.O
                 // CameraFragment path. API 24 and above use cameraIntent, which passes a
                 // FileProvider content URI because file URIs in intents are rejected from API 24
                 // on.
-                if (Build.VERSION.SDK_INT <= 23) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                     CameraFragment messagePopUpFragment = new CameraFragment();                       //for initialize camera fragment
                     // add with a tag and no container id attaches the fragment without placing it
                     // in this layout. This activity implements
@@ -242,7 +242,7 @@ public class NewRequestActivity extends BaseActivity implements CameraFragment.O
                 }
             }
         } else {
-            if (Build.VERSION.SDK_INT <= 23) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                 CameraFragment messagePopUpFragment = new CameraFragment();                             //for initialize camera fragment
                 getSupportFragmentManager().beginTransaction().add(messagePopUpFragment, "camera").commit();
             } else {
