@@ -52,8 +52,7 @@ public class ChangePasswordActivity extends BaseActivity implements AccountClien
     public boolean onOptionsItemSelected(MenuItem item) {
 
         boolean result;
-        int id = item.getItemId();
-        switch (id) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 onBackPressed();
                 result = super.onOptionsItemSelected(item);

@@ -333,9 +333,7 @@ public class CheckStatusActivity extends BaseActivity implements SimStatusCallba
 
                                 // Start Time
 
-                                Calendar calendar;
-
-                                calendar = Calendar.getInstance();
+                                Calendar calendar = Calendar.getInstance();
                                 calendar.setTimeZone(TimeZone.getTimeZone("UTC"));
                                 // Start of the range is midnight UTC of the picked day, not
                                 // midnight local time, so the value sent depends only on the date
@@ -383,9 +381,7 @@ public class CheckStatusActivity extends BaseActivity implements SimStatusCallba
 
                         // End Time
 
-                        Calendar calendar;
-
-                        calendar = Calendar.getInstance();
+                        Calendar calendar = Calendar.getInstance();
                         calendar.setTimeZone(TimeZone.getTimeZone("UTC"));
                         // End of the range is 23:59:59 UTC of the picked day, so picking the same
                         // day for both ends covers that whole UTC day.

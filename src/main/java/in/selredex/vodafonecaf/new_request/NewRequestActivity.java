@@ -652,8 +652,7 @@ public class NewRequestActivity extends BaseActivity implements CameraFragment.O
         // True means nothing worth keeping has been entered. The SIM field is left out because it
         // is prefilled with the start series. Type "3" counts as empty because selecting it writes
         // "0" into the hidden count field.
-        boolean flag = editTextMobileNo.getText().toString().length() == 0 && images.size() == 0 && (connectionTypeId.equals("3") || editTextnumberOfConnection.getText().toString().length() == 0);
-        return flag;
+        return editTextMobileNo.getText().toString().length() == 0 && images.size() == 0 && (connectionTypeId.equals("3") || editTextnumberOfConnection.getText().toString().length() == 0);
 
     }
 
@@ -725,7 +724,7 @@ public class NewRequestActivity extends BaseActivity implements CameraFragment.O
                 Log.d("imageFilePath:::",imageFilePath);
               // A null result from the compressor is treated as a failed capture and reported
               // below.
-              imgPath =   SiliCompressor.with(this).compress(imageFilePath.toString());
+              imgPath =   SiliCompressor.with(this).compress(imageFilePath);
 
                 Log.d("img_path::::",""+imgPath);
 
@@ -749,12 +748,8 @@ public class NewRequestActivity extends BaseActivity implements CameraFragment.O
                         }
                     }
                     Log.d("img_path ::: ", imgPath);
-
-                    Uri inputMediaUri = Uri.parse(imgPath.toString());
-                    File file = new File(inputMediaUri.getPath());
                     Log.d("img_path", imgPath);
 
-                    String path = file.getPath();
                     setAdapter();
 
                 } else {
@@ -804,11 +799,9 @@ public class NewRequestActivity extends BaseActivity implements CameraFragment.O
                     }
                 }
 
-                Uri imageFileUri = data;
-                File file = new File(getRealPathFromURI(imageFileUri));
+                File file = new File(getRealPathFromURI(data));
                 Log.e("img_path", imgPath);
 
-                String path = file.getPath();
                 setAdapter();
 
             } else {
@@ -1183,8 +1176,6 @@ public class NewRequestActivity extends BaseActivity implements CameraFragment.O
                 new File(deleteFiles, children[i]).delete();
             }
         }
-
-        Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
     }
 
 

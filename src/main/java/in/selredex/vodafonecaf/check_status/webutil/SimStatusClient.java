@@ -18,8 +18,7 @@ public class SimStatusClient {
 
     public void getSimStatus(final Context context, final SimStatusCallback simStatusCallback, SimStatusModel simStatusModel) {
         final SimStatusMapper simStatusMapper = new SimStatusMapper();
-        String url = UrlConstants.GET_SIM_STATUS;
-        HttpClient.post(context, url, simStatusMapper.mapCheckSimStatusRequest(context, simStatusModel), new AsyncHttpResponseHandler() {
+        HttpClient.post(context, UrlConstants.GET_SIM_STATUS, simStatusMapper.mapCheckSimStatusRequest(context, simStatusModel), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (statusCode == 200) {

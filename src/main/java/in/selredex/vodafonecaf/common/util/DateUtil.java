@@ -17,10 +17,6 @@ public class DateUtil {
      * Relative to the current time, e.g. three hours back reads "3 hours ago".
      */
     public static String getElapsedTime(long lastUpdated) {
-        String elapsedTime;
-
-            elapsedTime = (String) DateUtils.getRelativeTimeSpanString(lastUpdated);
-
-        return elapsedTime;
+        return (String) DateUtils.getRelativeTimeSpanString(lastUpdated);
     }
 }

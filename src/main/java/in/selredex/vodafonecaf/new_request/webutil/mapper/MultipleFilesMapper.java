@@ -30,10 +30,8 @@ public class MultipleFilesMapper {
         sort(imageList);
 
         for (int i = 0; i < imageList.size(); i++) {
-            String fileName;
             try {
-                fileName = imageList.get(i);
-                postMultipleFilesRequest.put("images" + i, new File(fileName));
+                postMultipleFilesRequest.put("images" + i, new File(imageList.get(i)));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 return null;
@@ -63,7 +61,7 @@ public class MultipleFilesMapper {
         Collections.sort(imageList, new Comparator<String>() {
             @Override
             public int compare(String lhs, String rhs) {
-                return lhs.toString().compareTo(rhs.toString());
+                return lhs.compareTo(rhs);
             }
         });
     }
