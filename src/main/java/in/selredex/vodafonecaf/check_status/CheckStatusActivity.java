@@ -161,8 +161,8 @@ public class CheckStatusActivity extends BaseActivity implements SimStatusCallba
                 items.add("M2M");
 
                 // A fresh adapter puts the spinner back on its first entry, "Normal".
-                ArrayAdapter<String> Adapter = new ArrayAdapter<String>(CheckStatusActivity.this,R.layout.list_item_black, items);
-                spinnerProcessType.setAdapter(Adapter);
+                ArrayAdapter<String> adapter = new ArrayAdapter<String>(CheckStatusActivity.this,R.layout.list_item_black, items);
+                spinnerProcessType.setAdapter(adapter);
                 RadioGroup radioGroup = (RadioGroup) findViewById(R.id.radio_group);
                 radioGroup.clearCheck();
                 // simStatusAdapter is non-null only after a successful search. The list it was
@@ -243,7 +243,7 @@ public class CheckStatusActivity extends BaseActivity implements SimStatusCallba
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean isChange;
+        boolean result;
         switch (item.getItemId()) {
             case android.R.id.home:
                 // onBackValidation returns true when the mobile field is empty. In that case the
@@ -253,13 +253,13 @@ public class CheckStatusActivity extends BaseActivity implements SimStatusCallba
                 } else {
                     onBackPressed();
                 }
-                isChange = super.onOptionsItemSelected(item);
+                result = super.onOptionsItemSelected(item);
                 break;
             default:
-                isChange = super.onOptionsItemSelected(item);
+                result = super.onOptionsItemSelected(item);
                 break;
         }
-        return isChange;
+        return result;
     }
 
     /**

@@ -98,10 +98,8 @@ public class NewRequestActivity extends BaseActivity implements CameraFragment.O
     private ArrayList<String> images;
     String series = "";
     private String imageDocs;
-    public static final int PERMISSIONS_REQUEST_GET_ACCOUNT = 133;
-    private
-
-    ProgressDialog dialog;
+    public static final int PERMISSIONS_REQUEST_CAMERA = 133;
+    private ProgressDialog dialog;
     private String agencyName = "";
     private String connctionType = "";
     private String language = "1";
@@ -119,7 +117,7 @@ public class NewRequestActivity extends BaseActivity implements CameraFragment.O
     private int REQUEST_CAPTURE_IMAGE = 0;
     private int REQUEST_CAMERA = 0;
     private Intent intentData;
-    private int i;
+    private int imageCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -210,7 +208,7 @@ public class NewRequestActivity extends BaseActivity implements CameraFragment.O
             // one dialog under the same request code.
             String permissions[] = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_NETWORK_STATE};
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, permissions, PERMISSIONS_REQUEST_GET_ACCOUNT);
+                ActivityCompat.requestPermissions(this, permissions, PERMISSIONS_REQUEST_CAMERA);
             }
         }
     }
@@ -223,7 +221,7 @@ public class NewRequestActivity extends BaseActivity implements CameraFragment.O
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 String permissions[] = {Manifest.permission.CAMERA, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-                ActivityCompat.requestPermissions(this, permissions, PERMISSIONS_REQUEST_GET_ACCOUNT);
+                ActivityCompat.requestPermissions(this, permissions, PERMISSIONS_REQUEST_CAMERA);
                 Log.d("done", "click done");
             } else {
                 // Inside this branch the SDK is at least 23, so only API 23 itself takes the
@@ -231,20 +229,20 @@ public class NewRequestActivity extends BaseActivity implements CameraFragment.O
                 // FileProvider content URI because file URIs in intents are rejected from API 24
                 // on.
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
-                    CameraFragment messagePopUpFragment = new CameraFragment();                       //for initialize camera fragment
+                    CameraFragment cameraFragment = new CameraFragment();                       //for initialize camera fragment
                     // add with a tag and no container id attaches the fragment without placing it
                     // in this layout. This activity implements
                     // CameraFragment.OnCameraResultListener, and its onCameraResult handles the
                     // image.
-                    getSupportFragmentManager().beginTransaction().add(messagePopUpFragment, "camera").commit();
+                    getSupportFragmentManager().beginTransaction().add(cameraFragment, "camera").commit();
                 } else {
                     cameraIntent();
                 }
             }
         } else {
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
-                CameraFragment messagePopUpFragment = new CameraFragment();                             //for initialize camera fragment
-                getSupportFragmentManager().beginTransaction().add(messagePopUpFragment, "camera").commit();
+                CameraFragment cameraFragment = new CameraFragment();                             //for initialize camera fragment
+                getSupportFragmentManager().beginTransaction().add(cameraFragment, "camera").commit();
             } else {
                 cameraIntent();
             }
@@ -733,11 +731,11 @@ public class NewRequestActivity extends BaseActivity implements CameraFragment.O
                     images.add(imgPath);
                     editTextSimNO.clearFocus();
                     editTextMobileNo.clearFocus();
-                    i = images.size();
+                    imageCount = images.size();
                     // Only when buttonCapture is disabled does the first image go to imageViewDocs
                     // as imageDocs instead of the grid. images is cleared so that image is not
                     // uploaded with the others.
-                    if (i == 1) {
+                    if (imageCount == 1) {
                         if (!buttonCapture.isEnabled()) {
                             Bitmap myBitmap = BitmapFactory.decodeFile(imgPath);
                             imageViewDocs.setImageBitmap(myBitmap);
@@ -788,8 +786,8 @@ public class NewRequestActivity extends BaseActivity implements CameraFragment.O
                 images.add(imgPath);
                 editTextSimNO.clearFocus();
                 editTextMobileNo.clearFocus();
-                i = images.size();
-                if (i == 1) {
+                imageCount = images.size();
+                if (imageCount == 1) {
                     if (!buttonCapture.isEnabled()) {
                         Bitmap myBitmap = BitmapFactory.decodeFile(imgPath);
                         imageViewDocs.setImageBitmap(myBitmap);
@@ -1010,11 +1008,11 @@ public class NewRequestActivity extends BaseActivity implements CameraFragment.O
         // the listener turns its name into connctionType "0" for validationACT. For a response [A,
         // B, C]: ACT gives [--Select--, A, B, C], eKYC gives [B, C], M2M gives [COCP], Normal
         // gives [A, B, C].
-        TypeOfConnectionModel tOm = new TypeOfConnectionModel();
-        tOm.setConnectionTypeId("0");
-        tOm.setConnectionTypeName("--Select--");
+        TypeOfConnectionModel placeholder = new TypeOfConnectionModel();
+        placeholder.setConnectionTypeId("0");
+        placeholder.setConnectionTypeName("--Select--");
         if(item.equals("ACT")) {
-            typeOfConnectionModels.add(tOm);
+            typeOfConnectionModels.add(placeholder);
         }
         typeOfConnectionModels.addAll(modelArrayList);
         if(item.equals("eKYC")){
@@ -1025,12 +1023,12 @@ public class NewRequestActivity extends BaseActivity implements CameraFragment.O
         }
         if(item.equals("M2M")){
             // M2M removes every server entry again, since the same instances were added above. It
-            // then reuses tOm, which was not added for M2M, as the single "COCP" entry with id
-            // "0".
+            // then reuses the placeholder, which was not added for M2M, as the single "COCP" entry
+            // with id "0".
             typeOfConnectionModels.removeAll(modelArrayList);
-            tOm.setConnectionTypeId("0");
-            tOm.setConnectionTypeName("COCP");
-            typeOfConnectionModels.add(tOm);
+            placeholder.setConnectionTypeId("0");
+            placeholder.setConnectionTypeName("COCP");
+            typeOfConnectionModels.add(placeholder);
         }
         modelAllArrayList =typeOfConnectionModels;
         typeOfConnectionAdapter = new TypeOfConnectionAdapter(this, modelAllArrayList);                          //for showing connection types in spinner
