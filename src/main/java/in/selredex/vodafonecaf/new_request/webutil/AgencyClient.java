@@ -6,6 +6,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
+import in.selredex.vodafonecaf.common.constants.StringConstant;
 import in.selredex.vodafonecaf.common.constants.UrlConstants;
 import in.selredex.vodafonecaf.common.webutil.HttpClient;
 import in.selredex.vodafonecaf.new_request.webutil.callbacks.AgencyCallback;
@@ -31,7 +32,7 @@ public class AgencyClient {
                     } catch (Exception e) {
                         e.printStackTrace();
                         // "unauthorized" is the mapper's word for an expired session
-                        agencyCallback.getAgencyListFailed("unauthorized".equals(e.getMessage()) ? 401 : statusCode);
+                        agencyCallback.getAgencyListFailed(StringConstant.UNAUTHORIZED.equals(e.getMessage()) ? 401 : statusCode);
                     }
 
                 } else {

@@ -6,6 +6,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
+import in.selredex.vodafonecaf.common.constants.StringConstant;
 import in.selredex.vodafonecaf.common.constants.UrlConstants;
 import in.selredex.vodafonecaf.common.webutil.HttpClient;
 import in.selredex.vodafonecaf.new_request.webutil.callbacks.SimStartSeriesCallback;
@@ -29,7 +30,7 @@ public class SimStartSeriesClient {
                     } catch (Exception e) {
                         e.printStackTrace();
                         // "unauthorized" is the mapper's word for an expired session
-                        simStartSeriesCallback.getSimStartSeriesFailed("unauthorized".equals(e.getMessage()) ? 401 : statusCode);
+                        simStartSeriesCallback.getSimStartSeriesFailed(StringConstant.UNAUTHORIZED.equals(e.getMessage()) ? 401 : statusCode);
                     }
 
                 } else {

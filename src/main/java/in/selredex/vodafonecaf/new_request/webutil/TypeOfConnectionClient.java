@@ -6,6 +6,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
+import in.selredex.vodafonecaf.common.constants.StringConstant;
 import in.selredex.vodafonecaf.common.constants.UrlConstants;
 import in.selredex.vodafonecaf.common.webutil.HttpClient;
 import in.selredex.vodafonecaf.new_request.webutil.callbacks.TypeOfConnectionCallback;
@@ -26,7 +27,7 @@ public class TypeOfConnectionClient {
                     } catch (Exception e) {
                         e.printStackTrace();
                         // "unauthorized" is the mapper's word for an expired session
-                        typeOfConnectionCallback.getTypeOfConnectionFailed("unauthorized".equals(e.getMessage()) ? 401 : statusCode);
+                        typeOfConnectionCallback.getTypeOfConnectionFailed(StringConstant.UNAUTHORIZED.equals(e.getMessage()) ? 401 : statusCode);
                     }
 
                 } else {
